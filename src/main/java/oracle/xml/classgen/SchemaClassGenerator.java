@@ -879,10 +879,10 @@ public class SchemaClassGenerator
 					if (node.getNodeType() == 2)
 					{
 						String typeName = CGUtil.className(attr.getName());
-						className  = className + "." +typeName;
+						String attrClassName = className + "." +typeName;
 																								
 						CGUtil.tabPrint(m_indent,"public void "+CGUtil.setFunctionName(attrName) +
-										"(" + className+" "
+										"(" + attrClassName+" "
 										+CGUtil.getMethodParam(attrName)+")");
 						CGUtil.tabPrint(m_indent+2," throws IllegalArgumentException");
 						CGUtil.tabPrint(m_indent,"{");
@@ -907,7 +907,7 @@ public class SchemaClassGenerator
 						
 						CGUtil.tabPrint(m_indent, "{");
 						m_indent++;
-						printConstructors(node, className);
+						printConstructors(node, attrClassName);
 						
 						m_indent--;
 						CGUtil.tabPrint(m_indent, "}");
@@ -1509,7 +1509,7 @@ public class SchemaClassGenerator
 	/**
 	 * Pairs the package names, in order, with target namespaces in getAllTargetNS order, skipping
 	 * empty and XML Schema namespaces. Too few names prints a message and exits the JVM with
-	 * status 0. Extra names are ignored.
+	 * status 1. Extra names are ignored.
 	 */
 	public void setJavaPackage(XMLSchema xs, Vector packageNames)
 	{
@@ -1537,7 +1537,7 @@ public class SchemaClassGenerator
 						System.out.println("Error: The command line input for the "+
 									" schema packages do not match the number of target "+
 									" namespace");
-						System.exit(0);
+						System.exit(1);
 					}
 				}				
 			}		

@@ -110,6 +110,8 @@ public class oracg
               classGenerator.setSerializationMode(serialize);
               classGenerator.setOutputDirectory(outputDir);
               classGenerator.setValidationMode(true);
+              if (packageName.size() > 0)
+                 classGenerator.setJavaPackage(packageName);
               classGenerator.generate(dtd, rootName);
            }catch (Exception e) {
               System.out.println("\nError: DTD Class Generator failed to generate classes.  " +
