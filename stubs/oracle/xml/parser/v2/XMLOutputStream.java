@@ -32,9 +32,4 @@ public class XMLOutputStream
   {
     m_out.flush();
   }
-
-  public void close() throws IOException
-  {
-    m_out.close();
-  }
 }
