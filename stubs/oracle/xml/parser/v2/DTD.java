@@ -15,7 +15,6 @@ import org.apache.xerces.dom.CoreDocumentImpl;
 import org.apache.xerces.dom.DocumentTypeImpl;
 import org.w3c.dom.Entity;
 import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 import org.w3c.dom.Notation;
 
 public class DTD extends DocumentTypeImpl implements XMLNode

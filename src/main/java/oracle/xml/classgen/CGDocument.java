@@ -57,7 +57,7 @@ public abstract class CGDocument extends CGNode
         w.write("<!DOCTYPE " + getElementNode().getTagName() + " [\n"
                 + decls.toString("UTF-8") + "]>\n");
       }
-      printNode(w, Charset.forName(enc), getElementNode());
+      printNode(w, Charset.forName(enc).newEncoder(), getElementNode());
       w.write("\n");
       w.flush();
     }
@@ -71,7 +71,7 @@ public abstract class CGDocument extends CGNode
    * Writes node and its subtree; a character that the encoding lacks becomes a character
    * reference.
    */
-  private static void printNode(Writer w, Charset cs, Node node) throws IOException
+  private static void printNode(Writer w, CharsetEncoder encoder, Node node) throws IOException
   {
     switch (node.getNodeType())
     {
@@ -80,7 +80,7 @@ public abstract class CGDocument extends CGNode
         NamedNodeMap attrs = node.getAttributes();
         for (int i = 0; i < attrs.getLength(); i++)
           w.write(" " + attrs.item(i).getNodeName() + "=\""
-                  + escape(attrs.item(i).getNodeValue(), cs, true) + "\"");
+                  + escape(attrs.item(i).getNodeValue(), encoder, true) + "\"");
         if (node.getFirstChild() == null)
         {
           w.write("/>");
@@ -88,7 +88,7 @@ public abstract class CGDocument extends CGNode
         }
         w.write(">");
         for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling())
-          printNode(w, cs, n);
+          printNode(w, encoder, n);
         w.write("</" + node.getNodeName() + ">");
         break;
       case Node.CDATA_SECTION_NODE:
@@ -101,13 +101,12 @@ public abstract class CGDocument extends CGNode
         w.write("<?" + node.getNodeName() + " " + node.getNodeValue() + "?>");
         break;
       default:
-        w.write(escape(node.getNodeValue(), cs, false));
+        w.write(escape(node.getNodeValue(), encoder, false));
     }
   }
 
-  private static String escape(String s, Charset cs, boolean attr)
+  private static String escape(String s, CharsetEncoder encoder, boolean attr)
   {
-    CharsetEncoder encoder = cs.newEncoder();
     StringBuffer buf = new StringBuffer();
     for (int i = 0; i < s.length(); i++)
     {
