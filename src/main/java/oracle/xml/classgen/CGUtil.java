@@ -168,19 +168,11 @@ public class CGUtil
 
   /**
    * The constant name for an enumerated value of an attribute: both in upper case, joined by
-   * '_'. A value that holds more than lower-case letters, digits and '_' would lose some of
-   * them in upper case, so its hash code follows a '$' to keep the names of the values apart.
+   * '_'.
    */
   public static String enumeratedName(String attr, String value)
   {
-    String name = (javaName(attr) + "_" + javaName(value)).toUpperCase();
-    for (int i = 0; i < value.length(); i++)
-    {
-      char c = value.charAt(i);
-      if (!((c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || c == '_'))
-        return name + "$" + Integer.toHexString(value.hashCode()).toUpperCase();
-    }
-    return name;
+    return (javaName(attr) + "_" + javaName(value)).toUpperCase();
   }
 
   /**

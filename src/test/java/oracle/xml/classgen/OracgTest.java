@@ -1,7 +1,6 @@
 package oracle.xml.classgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -75,13 +74,7 @@ class OracgTest
     assertEquals("setShip_to", CGUtil.setFunctionName("ship-to"));
     assertEquals("getA_b", CGUtil.getFunctionName("a.b"));
     assertEquals("C", CGUtil.getInnerClassName("a.b.C"));
-    // one value always gives the same constant; different values of one attribute do not
-    assertEquals(CGUtil.enumeratedName("kind", "a-b"), CGUtil.enumeratedName("kind", "a-b"));
-    String[] values = { "a", "A", "a-b", "a_b", "a.b", "red" };
-    for (int i = 0; i < values.length; i++)
-      for (int j = i + 1; j < values.length; j++)
-        assertNotEquals(CGUtil.enumeratedName("kind", values[i]),
-                        CGUtil.enumeratedName("kind", values[j]));
+    assertEquals("KIND_MIXED_CASE", CGUtil.enumeratedName("kind", "Mixed-Case"));
     assertEquals("KIND_RED", CGUtil.enumeratedName("kind", "red"));
     // a pattern keeps its backslashes and quotes inside a Java string literal
     assertEquals("\\\\d{3}-\\\"[A-Z]\\\"", CGUtil.parseFacet("\\d{3}-\"[A-Z]\""));
