@@ -80,6 +80,23 @@ public class DtdDriver
     }
   }
 
+  /** reads the tree through the getters: the same child twice, its attributes and children */
+  static String getters(Library l) throws Exception
+  {
+    Book b = l.getBook();
+    String s = "isbn=" + b.getIsbn() + " who=" + b.getAuthor().getWho() + " em="
+               + b.getTitle().getEm().getClass().getName() + " same=" + (l.getBook() == b)
+               + " doc=" + (b.getTitle().getDocument() == l) + " note=";
+    try
+    {
+      return s + l.getNote();
+    }
+    catch (InvalidContentException e)
+    {
+      return s + "InvalidContentException";
+    }
+  }
+
   public static void main(String[] args) throws Exception
   {
     String job = args[0];
@@ -102,10 +119,12 @@ public class DtdDriver
     }
     else if (job.equals("unmarshal"))
     {
-      Library.unmarshal(new File(args[1]).toURI().toURL()).print(System.out);
-      System.out.println();
-      Library.unmarshal(new FileInputStream(args[1])).print(System.out);
-      System.out.println();
+      Library l = Library.unmarshal(new File(args[1]).toURI().toURL());
+      l.print(System.out);
+      System.out.println("\n" + getters(l));
+      l = Library.unmarshal(new FileInputStream(args[1]));
+      l.print(System.out);
+      System.out.println("\n" + getters(l));
       try
       {
         Library.unmarshal(new ByteArrayInputStream("<library>".getBytes()));
@@ -127,6 +146,7 @@ public class DtdDriver
       lib.print(System.out);
       System.out.println("\n----");
       back.print(System.out);
+      System.out.println("\n----\n" + getters(back));
     }
     else if (job.equals("novalidate"))
     {

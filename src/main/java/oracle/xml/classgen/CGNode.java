@@ -120,15 +120,36 @@ public abstract class CGNode
   }
 
   /**
-   * The first child node added for element tag.
+   * The child node of the first child element tag. Where no child node holds that element (a
+   * tree that was read in), one of the generated class for tag is made and kept.
    */
   protected CGNode getNode(String tag) throws InvalidContentException
   {
-    for (int i = 0; i < m_children.size(); i++)
+    for (Node n = m_element.getFirstChild(); n != null; n = n.getNextSibling())
     {
-      CGNode child = (CGNode)m_children.elementAt(i);
-      if (child.m_element.getTagName().equals(tag))
+      if (!(n instanceof XMLElement) || !n.getNodeName().equals(tag))
+        continue;
+      for (int i = 0; i < m_children.size(); i++)
+      {
+        CGNode child = (CGNode)m_children.elementAt(i);
+        if (child.m_element == n)
+          return child;
+      }
+      String name = getClass().getName();
+      name = name.substring(0, name.lastIndexOf('.') + 1) + CGUtil.className(tag);
+      try
+      {
+        CGNode child = (CGNode)Class.forName(name, true, getClass().getClassLoader())
+                                    .getDeclaredConstructor().newInstance();
+        child.m_element = (XMLElement)n;
+        child.setDocument(m_doc);
+        m_children.addElement(child);
         return child;
+      }
+      catch (ReflectiveOperationException e)
+      {
+        throw new InvalidContentException("Element " + tag + " has no class " + name);
+      }
     }
     throw new InvalidContentException("Element " + m_element.getTagName()
                                       + " has no child element " + tag);

@@ -24,6 +24,9 @@ class DTDRuntimeTest
   @TempDir
   File dir;
 
+  /** what DtdDriver's getters read from a library read in: its book b1 and no note */
+  static final String GETTERS = "isbn=b1 who=me em=Em same=true doc=true note=InvalidContentException";
+
   /** generates with oracg from lib.dtd, compiles with DtdDriver, and runs job */
   Support.Result run(String job, String... oracgOptions) throws Exception
   {
@@ -94,6 +97,7 @@ class DTDRuntimeTest
         + "<book cover=\"pic\" isbn=\"b1\" lang=\"en\"><title>A <em>big</em> one<![CDATA[<x>]]>"
         + "</title><author who=\"me\"/></book><cd/></library>";
     assertEquals(2, out.split(java.util.regex.Pattern.quote(root), -1).length - 1, out);
+    assertEquals(2, out.split(GETTERS, -1).length - 1, out);
     assertTrue(out.trim().endsWith("malformed=UnmarshalException"), out);
   }
 
@@ -103,6 +107,7 @@ class DTDRuntimeTest
     String[] two = run("extern").out.split("----");
     assertTrue(two[0].contains("<library id=\"L1\" kind=\"private\""), two[0]);
     assertEquals(two[0].trim(), two[1].trim());
+    assertEquals(GETTERS, two[2].trim());
   }
 
   @Test
