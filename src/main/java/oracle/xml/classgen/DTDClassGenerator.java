@@ -202,7 +202,7 @@ public class DTDClassGenerator
   /**
    * Generates a class for every element of the DTD and writes out the DTD.
    */
-  public void generate(DTD dtd, String docType) 
+  public void generate(DTD dtd, String docType) throws Exception
   {
     // The length is read once, so the loop covers exactly the element declarations present when
     // generation starts.
@@ -213,8 +213,8 @@ public class DTDClassGenerator
     // m_className to spot the root element's class.
     m_doctype = CGUtil.className(docType);
 
-    // Any failure stops generation of the remaining classes; it is only reported here, so callers
-    // of generate() cannot see it, and a file opened by CGUtil.openFile may be left unclosed.
+    // Any failure stops generation of the remaining classes; it is reported here, the file opened
+    // by CGUtil.openFile is closed, and the exception goes on to the caller.
     try 
     {
       // Get the element definitions
@@ -236,6 +236,8 @@ public class DTDClassGenerator
       // The message goes to standard out while serializeDTD reports its errors on standard err.
       System.out.println("A error occurred generating the classes: "+e.toString());
       e.printStackTrace();
+      CGUtil.closeFile();
+      throw e;
     }
   }
 
@@ -514,7 +516,7 @@ public class DTDClassGenerator
    * Prints out the DTD to the &lt;DOCTYPE&gt;_dtd.txt file.
    */
 
-  private void printDTD() 
+  private void printDTD() throws IOException
   {
     try 
     {
@@ -528,16 +530,21 @@ public class DTDClassGenerator
       else
         dtdFile = new File(dtdName);
       
-      // If printExternalDTD throws IOException, close is skipped and the stream stays open until
-      // it is garbage collected.
       FileOutputStream out = new FileOutputStream(dtdFile);
-      m_dtd.printExternalDTD(out);
-      out.flush();
-      out.close();
+      try
+      {
+        m_dtd.printExternalDTD(out);
+        out.flush();
+      }
+      finally
+      {
+        out.close();
+      }
     } 
     catch (IOException e) 
     {
       System.out.println("XML Class Generator: Error writing DTD: "+e.toString());
+      throw e;
     }
   }                                                                                           
   /**
@@ -1561,13 +1568,13 @@ public class DTDClassGenerator
        CGUtil.tabPrint(1, " */");
       }
    
-      CGUtil.tabPrint(1, "public static " + m_className + " unmarshal(URL url) ");
+      CGUtil.tabPrint(1, "public static synchronized " + m_className + " unmarshal(URL url) ");
       CGUtil.tabPrint(1, "       throws UnmarshalException");
       CGUtil.tabPrint(1, "{");
       CGUtil.tabPrint(2, "try");
       CGUtil.tabPrint(2, "{");
-      // The parser is a single static instance, so concurrent unmarshal calls share the parser
-      // state.
+      // The parser is a single static instance, so the unmarshal calls are synchronized on the
+      // class.
       CGUtil.tabPrint(3, "parser.parse(url);");
       CGUtil.tabPrint(2, "}");
       CGUtil.tabPrint(2, "catch (Exception e)");
@@ -1591,7 +1598,7 @@ public class DTDClassGenerator
        CGUtil.tabPrint(1, " */");
       }
    
-      CGUtil.tabPrint(1, "public static " + m_className + " unmarshal(InputStream in) ");
+      CGUtil.tabPrint(1, "public static synchronized " + m_className + " unmarshal(InputStream in) ");
       CGUtil.tabPrint(1, "       throws UnmarshalException");
       CGUtil.tabPrint(1, "{");
       CGUtil.tabPrint(2, "try");
@@ -1622,12 +1629,14 @@ public class DTDClassGenerator
       CGUtil.tabPrint(1, "{");
       CGUtil.tabPrint(2, "XMLDocument doc = null;");
       CGUtil.tabPrint(2, "XMLElement elem = null;");
+      CGUtil.tabPrint(2, "java.io.File ser = null;");
       CGUtil.tabPrint(2, "try");
       CGUtil.tabPrint(2, "{");
       CGUtil.tabPrint(3, "doc = parser.getDocument();");
-      // The parsed root element is copied into the new object by writing it to "xml.ser" in the
-      // working directory and reading it back.
-      CGUtil.tabPrint(3, "OutputStream os = new FileOutputStream(\"xml.ser\");");
+      // The parsed root element is copied into the new object by writing it to a temporary file
+      // and reading it back.
+      CGUtil.tabPrint(3, "ser = java.io.File.createTempFile(\"xml\", \".ser\");");
+      CGUtil.tabPrint(3, "OutputStream os = new FileOutputStream(ser);");
       CGUtil.tabPrint(3, "ObjectOutputStream oos = new ObjectOutputStream(os);");
       CGUtil.tabPrint(3, "elem = (XMLElement)doc.getDocumentElement();");
       CGUtil.tabPrint(3, "elem.writeExternal(oos);");
@@ -1642,12 +1651,13 @@ public class DTDClassGenerator
                       + "=  new " + m_className + "();");
       CGUtil.tabPrint(2, "try");
       CGUtil.tabPrint(2, "{");
-      CGUtil.tabPrint(3, "InputStream is = new FileInputStream(\"xml.ser\");");
+      CGUtil.tabPrint(3, "InputStream is = new FileInputStream(ser);");
       CGUtil.tabPrint(3, "ObjectInputStream ois = new ObjectInputStream(is);");
       CGUtil.tabPrint(3, "elem = " + objInstance + ".getElementNode();");
       CGUtil.tabPrint(3, "elem.readExternal(ois);");
       CGUtil.tabPrint(3, objInstance + ".setElementNode(elem);");
       CGUtil.tabPrint(3, "ois.close();");
+      CGUtil.tabPrint(3, "ser.delete();");
       CGUtil.tabPrint(2, "}");
       CGUtil.tabPrint(2, "catch (Exception e)");
       CGUtil.tabPrint(2, "{");
@@ -1663,21 +1673,29 @@ public class DTDClassGenerator
   /**
    * Serializes the DTD into the &lt;DOCTYPE&gt;_dtd.ser file.
    */
-  private void serializeDTD() 
+  private void serializeDTD() throws IOException
   {
     try 
     {
         // Unlike printDTD, this always writes to the working directory and ignores m_dirName.
         String dtdFile = m_doctype + "_dtd.ser";
         FileOutputStream outStream = new FileOutputStream(dtdFile);
-        ObjectOutputStream os = new ObjectOutputStream(outStream);
-        os.writeObject(m_dtd);          
-        os.flush();
-        os.close();
+        try
+        {
+          ObjectOutputStream os = new ObjectOutputStream(outStream);
+          os.writeObject(m_dtd);          
+          os.flush();
+          os.close();
+        }
+        finally
+        {
+          outStream.close();
+        }
     } 
     catch (IOException e) 
     {
         System.err.println("XML Class Generator: Error serializing DTD: "+e.toString());
+        throw e;
     }
   }                                                                                           
   /**

@@ -205,9 +205,10 @@ public class SchemaClassGenerator
 	 * Runs two passes over every target namespace. The first only records class names for all
 	 * elements, types and attributes. The second writes the files. Names are settled first because
 	 * a class may refer to a type declared later or in another namespace, and its name must
-	 * already be in the tables. Any exception stops all remaining generation and is only printed.
+	 * already be in the tables. Any exception stops all remaining generation; it is printed, the
+	 * open file is closed, and it goes on to the caller.
 	 */
-	public void generate(XMLSchema xs)
+	public void generate(XMLSchema xs) throws Exception
 	{
 		try
 		{
@@ -301,6 +302,8 @@ public class SchemaClassGenerator
 		catch(Exception ex)
 		{
 			System.out.println( "An error in generating class: " + ex.toString());
+			CGUtil.closeFile();
+			throw ex;
 		}	       		
 	}	
 	
@@ -683,7 +686,7 @@ public class SchemaClassGenerator
 				{
 					String refNamespace = ((XSDElement)elem).getRefNamespace();
 					String refPackage = (String)m_packages.get(refNamespace);
-					elementType = (refPackage + "." + CGUtil.className(elemName));
+					elementType = ((refPackage == null ? "" : refPackage + ".") + CGUtil.className(elemName));
 				}	
 			}
 			else
@@ -997,7 +1000,7 @@ public class SchemaClassGenerator
 						{
 							String val = (String)value.elementAt(j);							
 							CGUtil.tabPrint(m_indent+2,"stype.setFacet(" + CGUtil.quoteString(XSDTypeConstants.sFacets[i])+","+
-											"\""+val+ "\");");  
+											"\""+CGUtil.parseFacet(val)+ "\");");  
 						}
 					}
 					else
@@ -1056,7 +1059,7 @@ public class SchemaClassGenerator
 						{
 							String val = (String)value.elementAt(j);							
 							CGUtil.tabPrint(m_indent+2,"stype.setFacet(" + CGUtil.quoteString(XSDTypeConstants.sFacets[i])+","+
-											"\""+val+ "\");");  
+											"\""+CGUtil.parseFacet(val)+ "\");");  
 						}
 					}
 					else

@@ -116,6 +116,7 @@ public class oracg
            }catch (Exception e) {
               System.out.println("\nError: DTD Class Generator failed to generate classes.  " +
                                   e.toString());
+              System.exit(1);
            }
         } else if( schemaType == SCHEMATYPE) {
               try{
@@ -139,6 +140,7 @@ public class oracg
               }catch (Exception e) {
                  System.out.println("\nError: Schema Class Generator failed  to generate classes. " + 
                                      e.toString());
+                 System.exit(1);
               }
         } else {
            // Reached when neither -dtd nor -schema was given, for example when only -comment or

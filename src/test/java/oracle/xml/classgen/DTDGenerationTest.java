@@ -152,11 +152,16 @@ class DTDGenerationTest
   }
 
   @Test
-  void documentNotWellFormed() throws Exception
+  void documentNotWellFormedOrWithoutDoctype() throws Exception
   {
     Files.writeString(new File(dir, "bad.xml").toPath(), "<a><b></a>");
-    Support.Result r = Support.oracg(dir, "-dtd", "bad.xml");
-    assertTrue(r.out.contains("Error: DTD Class Generator failed to generate classes."), r.out);
+    Files.writeString(new File(dir, "nodtd.xml").toPath(), "<a><b/></a>");
+    for (String name : new String[] { "bad.xml", "nodtd.xml" })
+    {
+      Support.Result r = Support.oracg(dir, "-dtd", name);
+      assertEquals(1, r.status, r.out);
+      assertTrue(r.out.contains("Error: DTD Class Generator failed to generate classes."), r.out);
+    }
     assertEquals(0, new File(dir, ".").list((d, n) -> n.endsWith(".java")).length);
   }
 }

@@ -90,6 +90,8 @@ class SchemaGenerationTest
     assertTrue(src("Note").contains("public void setType(types.Note  elemtype)"));
     assertTrue(src("types/Note").startsWith("package types;"));
     assertTrue(src("types/Prio").contains("stype.setFacet(\"maxInclusive\",\"5\");"));
+    // a ref= in an element's own type names the global element's class in the default package
+    assertTrue(src("Memo").contains("public void addNote(Note note)"));
   }
 
   @Test
@@ -118,6 +120,7 @@ class SchemaGenerationTest
   void unreadableSchema() throws Exception
   {
     Support.Result r = Support.oracg(dir, "-schema", "missing.xsd", "-outputDir", "gen");
+    assertEquals(1, r.status, r.out);
     assertTrue(r.out.contains("Error: Schema Class Generator failed"), r.out);
     assertFalse(new File(dir, "gen").exists());
   }
