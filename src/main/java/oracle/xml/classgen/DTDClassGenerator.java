@@ -74,9 +74,8 @@ public class DTDClassGenerator
       for (int i=0; i<len; i++)
       {
         AttrDecl attrDecl = (AttrDecl)attrDecls.item(i);
-        // Presence value 1 marks an attribute as required; only those become constructor
-        // parameters.
-        if (attrDecl.getAttrPresence() == 1)
+        // Only required attributes become constructor parameters.
+        if (attrDecl.getAttrPresence() == AttrDecl.REQUIRED)
         {
           // The Vector stays null when no attribute is required, and printConstructors(Vector) and
           // printPCDATAConstructors rely on null rather than an empty Vector to mean "none".
@@ -94,9 +93,9 @@ public class DTDClassGenerator
     if (requiredAttrs != null)
       printConstructors(requiredAttrs);
 
-    // Content type 3 is the mixed content case handled in the switch below, which also gets a
-    // constructor that takes the text data.
-    if (elementDecl.getContentType() == 3)
+    // Mixed content, handled in the switch below, also gets a constructor that takes the text
+    // data.
+    if (elementDecl.getContentType() == ElementDecl.MIXED)
       printPCDATAConstructors(requiredAttrs);
 
     // The content type decides which child accessors are generated; any other value falls to
@@ -104,7 +103,7 @@ public class DTDClassGenerator
     switch (elementDecl.getContentType())
     {
       // content that may contain #PCDATA
-      case 3:
+      case ElementDecl.MIXED:
         Enumeration elements = elementDecl.getContentElements().elements();
         while (elements.hasMoreElements())
         {
@@ -132,8 +131,8 @@ public class DTDClassGenerator
         break;
 
       // any element of the DTD may be a child
-      case 2:
-        // Content type 2 allows any declared element as a child, so accessors are generated for
+      case ElementDecl.ANY:
+        // ANY content allows any declared element as a child, so accessors are generated for
         // every element of the DTD, including this element itself.
         NamedNodeMap elementDecls = m_dtd.getElementDecls();
         int length = elementDecls.getLength();
@@ -148,7 +147,7 @@ public class DTDClassGenerator
         break;
 
       // generate an addchild functionality
-      case 4:
+      case ElementDecl.ELEMENTS:
         elements = elementDecl.getContentElements().elements();
         while (elements.hasMoreElements())
         {
@@ -171,8 +170,8 @@ public class DTDClassGenerator
       for (int i=0; i<len; i++)
       {
         AttrDecl attrDecl = (AttrDecl)attrDecls.item(i);
-        // Presence value 3 is skipped; every other attribute gets a setter and a getter.
-        if (attrDecl.getAttrPresence() != 3)
+        // #FIXED attributes are skipped; every other attribute gets a setter and a getter.
+        if (attrDecl.getAttrPresence() != AttrDecl.FIXED)
         {
           printSetMethod(attrDecl);
           printGetMethod(attrDecl);
@@ -267,16 +266,15 @@ public class DTDClassGenerator
   /**
    * print the AddNode method for a particular child element
    */
-  private void printAddNodeMethod(String theNode)
+  private void printAddNodeMethod(String nodeName)
      
   {
-    String nodeName = theNode;
     // shortName is the first character of the class name, used as the generated parameter name;
     // throws StringIndexOutOfBoundsException on an empty name.
     String shortName = nodeName.substring(0,1);
     // For a one-letter class name the parameter would have the same name as its type, so "the" is
     // added in front. For example, class "B" gives parameter "theB".
-    if (shortName.equals(theNode))
+    if (shortName.equals(nodeName))
       shortName = "the" + shortName;
 
     //print the javadoc style comments
@@ -687,11 +685,9 @@ public class DTDClassGenerator
   /**
    * print the GetNode method for a particular child element
    */
-  private void printGetChildNodeMethod(String theNode)
+  private void printGetChildNodeMethod(String nodeName)
 
   {
-    String nodeName = theNode;
-
     //print the javadoc style comments
     if (m_bComments)
     {
@@ -1057,13 +1053,12 @@ public class DTDClassGenerator
    /**
    * print the SetNode method for a particular child element
    */
-  private void printSetChildNodeMethod(String str)
+  private void printSetChildNodeMethod(String nodeName)
      
   {
-    String nodeName = str;
     // Same naming rule as printAddNodeMethod: a one-letter class name gets a "the" prefix.
     String shortName = nodeName.substring(0,1);
-    if (shortName.equals(str))
+    if (shortName.equals(nodeName))
       shortName = "the" + shortName;
 
     //print the javadoc style comments
@@ -1709,10 +1704,10 @@ public class DTDClassGenerator
   /**
    * Set package name for the classes to be generated.
    */
-  public void setJavaPackage(Vector v)
+  public void setJavaPackage(Vector packageNames)
   {
     // only the first package name is used.
-    m_packageName = (String)v.elementAt(0);
+    m_packageName = (String)packageNames.elementAt(0);
   }
 
   /**
