@@ -63,7 +63,7 @@ public class SchemaClassGenerator
 	 * Holds the names of group members already emitted by printAddGroup. Nothing here clears it,
 	 * so a name is emitted at most once for the lifetime of this generator.
 	 */
-	private java.util.Vector groupElemVector = new java.util.Vector();
+	private Vector groupElemVector = new Vector();
 
 	public SchemaClassGenerator()
 	{
@@ -84,13 +84,12 @@ public class SchemaClassGenerator
 	{
 		String packageName  = ""; 
 		String className = "";
-		String fileSeparator = System.getProperty("file.separator");			
 		String tns = xnode.getTargetNS();
 		String pack = (String)m_packages.get(tns);
         
 		if (pack != null)
 		{			
-			packageName = (String)m_packages.get(tns);
+			packageName = pack;
 		}                	
 		
 		if (type == ELEMENT)
@@ -228,10 +227,10 @@ public class SchemaClassGenerator
 					XMLSchemaNode xns = xs.getSchemaByTargetNS(tns);
 					
 					// GET ALL THE ELEMENTS IN THE TARGET NAMESPACE
-					XSDNode[] elem =(XSDNode[]) xns.getElementSet();
-					XSDNode[] simple =(XSDNode[]) xns.getSimpleTypeSet();
-					XSDNode[] complex =(XSDNode[]) xns.getComplexTypeSet();
-					XSDNode[] attr =(XSDNode[]) xns.getAttributeSet();
+					XSDNode[] elem = xns.getElementSet();
+					XSDNode[] simple = xns.getSimpleTypeSet();
+					XSDNode[] complex = xns.getComplexTypeSet();
+					XSDNode[] attr = xns.getAttributeSet();
 					
 					for (int j = 0; j < elem.length;  j++)
 					{										
@@ -270,10 +269,10 @@ public class SchemaClassGenerator
 				{
 					XMLSchemaNode xns = xs.getSchemaByTargetNS(tns);
 					// GET ALL THE ELEMENTS IN THE TARGET NAMESPACE
-					XSDNode[] elem =(XSDNode[]) xns.getElementSet();
-					XSDNode[] simple =(XSDNode[]) xns.getSimpleTypeSet();
-					XSDNode[] complex =(XSDNode[]) xns.getComplexTypeSet();
-					XSDNode[] attr =(XSDNode[]) xns.getAttributeSet();						
+					XSDNode[] elem = xns.getElementSet();
+					XSDNode[] simple = xns.getSimpleTypeSet();
+					XSDNode[] complex = xns.getComplexTypeSet();
+					XSDNode[] attr = xns.getAttributeSet();						
 					
 
 					for (int j = 0; j < simple.length;  j++)
@@ -315,16 +314,16 @@ public class SchemaClassGenerator
 	private void generateClassNames(XSDNode xnode,  int type)
 	{			
 		String javaType;
-		String metVar = null;		
+		String elemClassName = null;		
 		
 		String className = CGUtil.className(xnode.getName());
 		String tns = xnode.getTargetNS();
 		String pack = (String)m_packages.get(tns);		
 		
 		if (pack != null)		
-			metVar  =  (pack + "." + className);								
+			elemClassName  =  (pack + "." + className);								
 		else
-			metVar = className;
+			elemClassName = className;
 
 		if (type == ELEMENT)
 		{
@@ -332,7 +331,7 @@ public class SchemaClassGenerator
 				elemClassTable = new Hashtable();	
 			// A second node with the same local name, even from another namespace, replaces the
 			// earlier entry.
-			elemClassTable.put(xnode.getName(), metVar);
+			elemClassTable.put(xnode.getName(), elemClassName);
 		}
 
 		else if (type == TYPE)
@@ -588,7 +587,7 @@ public class SchemaClassGenerator
 				for (int j = 0; j < localElem.size(); j++)
 				{
 					XSDNode localNode = (XSDNode)localElem.elementAt(j);					
-					if ((localNode).getName().equals(childNode.getName()))
+					if (localNode.getName().equals(childNode.getName()))
 					{
 						localElem.removeElementAt(j);					
 					}
@@ -660,10 +659,6 @@ public class SchemaClassGenerator
 	 */
 	private void printAddElement(XSDNode elem, String className)
 	{
-		String localName = "";
-		String localPack = "";
-		String elemType = "";
-		String dataFlag  = "";
 		String refName = null;
 		String elementType = "";
 
@@ -815,34 +810,34 @@ public class SchemaClassGenerator
 			{
 				// printSetAttribute and printGetAttribute build the same "a" prefix and must agree
 				// with it. For example, "currency" becomes the field "acurrency".
-				String attrFuncName = "a" + (attrName);					
+				String attrFieldName = "a" + (attrName);					
 				String refName = ((XSDElement)attrNode).getRefLocalname();
 
-				String elemType = null;
+				String attrType = null;
 
 				if (refName != null)				
 				{
-					String s = getDataType(refName);
+					String dataType = getDataType(refName);
 
 					// A built-in type gives a wrapper-typed field. Otherwise the type table is
 					// consulted before the attribute table.
-					if (s.equals("String") || (s.equals("Byte")) || (s.equals("Boolean")) ||
-					    (s.equals("Double")) || (s.equals("Float")) || (s.equals("Integer")) ||
-						(s.equals("Long")) || (s.equals("Short")))
+					if (dataType.equals("String") || (dataType.equals("Byte")) || (dataType.equals("Boolean")) ||
+					    (dataType.equals("Double")) || (dataType.equals("Float")) || (dataType.equals("Integer")) ||
+						(dataType.equals("Long")) || (dataType.equals("Short")))
 					{
-						CGUtil.tabPrint(m_indent,"protected "+ s + "  " +  attrFuncName + ";");
+						CGUtil.tabPrint(m_indent,"protected "+ dataType + "  " +  attrFieldName + ";");
 					}
 					else
 					{						
 						if (typeClassTable != null && (typeClassTable.containsKey(refName)))
 						{
-							elemType = ((String)typeClassTable.get(refName));
+							attrType = ((String)typeClassTable.get(refName));
 						}			
 						else if (attrClassTable != null && (attrClassTable.containsKey(refName)))
 						{
-							elemType = ((String)attrClassTable.get((String)refName));
+							attrType = ((String)attrClassTable.get(refName));
 						}
-						CGUtil.tabPrint(m_indent,"protected "+ elemType + " " + attrFuncName
+						CGUtil.tabPrint(m_indent,"protected "+ attrType + " " + attrFieldName
 										+ ";");
 					}
 				}
@@ -852,7 +847,7 @@ public class SchemaClassGenerator
 					// attribute.
 					CGUtil.tabPrint(m_indent,"protected "+ className + "." +
 									CGUtil.className(attrNode.getName()) + " " +
-									attrFuncName + ";");
+									attrFieldName + ";");
 				}
 			}
 			
@@ -864,7 +859,7 @@ public class SchemaClassGenerator
         {	            		        	    
 			XSDNode attr = (XSDNode)attrVector.elementAt(i);
 			String attrName = attr.getName();			
-			String attrFuncName = "a" + (attrName); 				
+			String attrFieldName = "a" + (attrName); 				
 									
 			if (attrName != null)
 			{							
@@ -879,7 +874,7 @@ public class SchemaClassGenerator
 					XSDNode node = ((XSDElement)attr).getType();					
 
 					// anonymous simple type of the attribute
-					if (node.getNodeType() == 2)
+					if (node.getNodeType() == XSDNode.SIMPLE_TYPE)
 					{
 						String typeName = CGUtil.className(attr.getName());
 						String attrClassName = className + "." +typeName;
@@ -889,7 +884,7 @@ public class SchemaClassGenerator
 										+CGUtil.getMethodParam(attrName)+")");
 						CGUtil.tabPrint(m_indent+2," throws IllegalArgumentException");
 						CGUtil.tabPrint(m_indent,"{");
-						CGUtil.tabPrint(m_indent+1,"this."+attrFuncName + " =  "
+						CGUtil.tabPrint(m_indent+1,"this."+attrFieldName + " =  "
 							+CGUtil.getMethodParam(attrName)+";");
 						CGUtil.tabPrint(m_indent+1,"super.addAttribute("
 										+CGUtil.quoteString(attrName)+" , "
@@ -938,7 +933,7 @@ public class SchemaClassGenerator
 		}		
 		
 		// mixed content
-		if (((XSDComplexType)xn).getContent() == 13)
+		if (((XSDComplexType)xn).getContent() == XSDComplexType.MIXED)
 		{
 			printAddText();
 		}
@@ -986,7 +981,7 @@ public class SchemaClassGenerator
 	        CGUtil.tabPrint(m_indent+2,"XSDSimpleType stype = (XSDSimpleType)type;");
 			
 			// one slot per facet kind
-			for (int i = 0; i < 13; i++)
+			for (int i = 0; i < XSDTypeConstants.sFacets.length; i++)
 			{								
 				if (facets[i] != null)
 				{						
@@ -1048,7 +1043,7 @@ public class SchemaClassGenerator
 			
 			// The String constructor repeats the facet setup of the XSDDataValue constructor; both
 			// must stay in step.
-			for (int i = 0; i < 13; i++)
+			for (int i = 0; i < XSDTypeConstants.sFacets.length; i++)
 			{								
 				if (facets[i] != null)
 				{						
@@ -1125,8 +1120,6 @@ public class SchemaClassGenerator
 	 */
 	private void printElementClass(XSDNode xn, String className)
 	{
-		String javaType = className;		
-		
 		String refName = ((XSDElement)xn).getRefLocalname();		
 		String elemName = xn.getName();
 		String tns = xn.getTargetNS();
@@ -1215,11 +1208,11 @@ public class SchemaClassGenerator
 			}
 		
 			// complex type
-			if (node.getNodeType() == 1)
+			if (node.getNodeType() == XSDNode.COMPLEX_TYPE)
 			{	
 				baseName =  ((XSDComplexType)node).getRefLocalname(); 
 
-				String s = "CGXSDElement"; 
+				String superClassName = "CGXSDElement"; 
 
 				if (baseName != null && !isDerivedDataType(baseName) && !isJavaDataType(baseName))
 				{
@@ -1227,7 +1220,7 @@ public class SchemaClassGenerator
 					{}
 					else
 					{
-						s = (String)typeClassTable.get((String)baseName);
+						superClassName = (String)typeClassTable.get(baseName);
 					}
 				}
 
@@ -1235,7 +1228,7 @@ public class SchemaClassGenerator
 				// This "_Type" suffix matches the typeName built above for setType.
 				className = className + "_Type";
 
-				CGUtil.tabPrint(m_indent,"public static class "+className+" extends "+s);
+				CGUtil.tabPrint(m_indent,"public static class "+className+" extends "+superClassName);
 				CGUtil.tabPrint(m_indent, "{");
 				m_indent++;
 				printComplexTypeClass(node, className, tns, typeName);				
@@ -1244,7 +1237,7 @@ public class SchemaClassGenerator
 				m_indent--;
 			}
 			// simple type
-			else if (node.getNodeType() == 2)
+			else if (node.getNodeType() == XSDNode.SIMPLE_TYPE)
 			{
 				className = CGUtil.getInnerClassName(className);
 				className = className + "_Type";
@@ -1287,8 +1280,8 @@ public class SchemaClassGenerator
 	 */
 	private void printGetAttribute(XSDNode attr)
 	{
-		String elem = attr.getName();
-		String attrFuncName = "a" + (elem);
+		String attrName = attr.getName();
+		String attrFieldName = "a" + (attrName);
 
 		String refName = ((XSDElement)attr).getRefLocalname();		
 		
@@ -1296,46 +1289,46 @@ public class SchemaClassGenerator
 		{
 			CGUtil.tabPrint(m_indent, "/**");
 			CGUtil.tabPrint(m_indent," * Gets the value of attribute ");
-			CGUtil.tabPrint(m_indent," * @returns " + elem+ " the attribute " );
+			CGUtil.tabPrint(m_indent," * @returns " + attrName+ " the attribute " );
 			CGUtil.tabPrint(m_indent," * @exception IllegalArgumentException  if the attribute is not valid. ");
 			CGUtil.tabPrint(m_indent, " */");
 		}
 		
-		String s = getDataType(refName);
+		String attrType = getDataType(refName);
 		
 		if (refName != null)
 		{
-			if ((s.equals("String")) || (s.equals("Byte")) || (s.equals("Boolean")) ||
-				(s.equals("Double")) || (s.equals("Float")) || (s.equals("Integer")) 
-				|| (s.equals("Long")) || (s.equals("Short")))
+			if ((attrType.equals("String")) || (attrType.equals("Byte")) || (attrType.equals("Boolean")) ||
+				(attrType.equals("Double")) || (attrType.equals("Float")) || (attrType.equals("Integer")) 
+				|| (attrType.equals("Long")) || (attrType.equals("Short")))
 			{
-				if (s == null)
+				if (attrType == null)
 				{										
-					s = CGUtil.className(refName);					
+					attrType = CGUtil.className(refName);					
 				}				
 			}
 			else
 			{
 				if (typeClassTable != null && (typeClassTable.containsKey(refName)))
 				{
-					s = ((String)typeClassTable.get(refName));					
+					attrType = ((String)typeClassTable.get(refName));					
 				}			
 				else if (attrClassTable != null && (attrClassTable.containsKey(refName)))
 				{					
-					s = ((String)attrClassTable.get((String)refName));					
+					attrType = ((String)attrClassTable.get(refName));					
 				}				
 			}
 		}
 		else
 		{
-			s = "XSDSimpleType";
+			attrType = "XSDSimpleType";
 		}
 		
-        CGUtil.tabPrint(m_indent, "public "+s +" "+
-						CGUtil.getFunctionName(elem)+"()");
+        CGUtil.tabPrint(m_indent, "public "+attrType +" "+
+						CGUtil.getFunctionName(attrName)+"()");
         CGUtil.tabPrint(m_indent+2," throws IllegalArgumentException");
         CGUtil.tabPrint(m_indent,"{");
-		CGUtil.tabPrint(m_indent+1,"return this."+attrFuncName + ";");
+		CGUtil.tabPrint(m_indent+1,"return this."+attrFieldName + ";");
         CGUtil.tabPrint(m_indent, "}");
         CGUtil.tabPrint();
 	}	    
@@ -1368,12 +1361,8 @@ public class SchemaClassGenerator
 
 		String baseName = "CGXSDElement";
 
-		String elemType = "";
-
 		if (elemName != null)
 		{
-			String refName = ((XSDElement)elem).getRefLocalname();		
-		    				    		    	
 			javaType = CGUtil.className(elemName);
 			if (m_bComments)
 			{
@@ -1425,8 +1414,8 @@ public class SchemaClassGenerator
 	 */
 	private void printSetAttribute(XSDNode attr)
 	{
-		String elem = attr.getName();
-		String attrFuncName = "a" + (elem);		
+		String attrName = attr.getName();
+		String attrFieldName = "a" + (attrName);		
 		String refName = ((XSDElement)attr).getRefLocalname();		
 		
 		CGUtil.tabPrint();
@@ -1434,53 +1423,51 @@ public class SchemaClassGenerator
 		{
 			CGUtil.tabPrint(m_indent,"/**");
 			CGUtil.tabPrint(m_indent," * Sets the value of attribute ");
-			CGUtil.tabPrint(m_indent," * @param "+elem + " " +
+			CGUtil.tabPrint(m_indent," * @param "+attrName + " " +
 							" the value to which the attribute is set" );
 			CGUtil.tabPrint(m_indent," * @exception IllegalArgumentException  if the attribute is not valid. ");
 			CGUtil.tabPrint(m_indent," */");
 		}		
 		
-		String s = getDataType(refName);
+		String attrType = getDataType(refName);
 		
-		String meth = CGUtil.getMethodParam(elem);
-		String elt = null;
+		String attrValue = CGUtil.getMethodParam(attrName);
 
-		if ((s.equals("String")) || (s.equals("Byte")) || (s.equals("Boolean")) ||
-			(s.equals("Double")) || (s.equals("Float")) || (s.equals("Integer")) 
-			|| (s.equals("Long")) || (s.equals("Short")))
+		if ((attrType.equals("String")) || (attrType.equals("Byte")) || (attrType.equals("Boolean")) ||
+			(attrType.equals("Double")) || (attrType.equals("Float")) || (attrType.equals("Integer")) 
+			|| (attrType.equals("Long")) || (attrType.equals("Short")))
 		{
-			if (s == null)
+			if (attrType == null)
 			{										
-				elt = CGUtil.className(refName);
-				meth = meth + ".getNodeValue()";
-				s = elt;			
+				attrType = CGUtil.className(refName);
+				attrValue = attrValue + ".getNodeValue()";
 			}
 		}
 		else
 		{
 			if (typeClassTable != null && (typeClassTable.containsKey(refName)))
 			{
-				s = ((String)typeClassTable.get(refName));
-				meth = meth + ".getNodeValue()";
+				attrType = ((String)typeClassTable.get(refName));
+				attrValue = attrValue + ".getNodeValue()";
 			}			
 			else if (attrClassTable != null && (attrClassTable.containsKey(refName)))
 			{					
-				s = ((String)attrClassTable.get((String)refName));
-				meth = "((CGXSDElement)" + attrFuncName+ "." + "getType()" + ").getNodeValue()";
+				attrType = ((String)attrClassTable.get(refName));
+				attrValue = "((CGXSDElement)" + attrFieldName+ "." + "getType()" + ").getNodeValue()";
 			}				
 		}
 
 		CGUtil.tabPrint(m_indent,"public void "+
-						CGUtil.setFunctionName(elem) +"(" + s+ " " +
-						CGUtil.getMethodParam(elem)+")");
+						CGUtil.setFunctionName(attrName) +"(" + attrType+ " " +
+						CGUtil.getMethodParam(attrName)+")");
 		CGUtil.tabPrint(m_indent+2," throws IllegalArgumentException");
 		CGUtil.tabPrint(m_indent,"{");
 		// The field is assigned before addAttribute because, for attribute-class types, the value
 		// expression built above reads this field rather than the parameter.
-		CGUtil.tabPrint(m_indent+1,"this."+attrFuncName + " =  "
-						+CGUtil.getMethodParam(elem)+";");
+		CGUtil.tabPrint(m_indent+1,"this."+attrFieldName + " =  "
+						+CGUtil.getMethodParam(attrName)+";");
 		CGUtil.tabPrint(m_indent+1, "super.addAttribute("
-						+CGUtil.quoteString(elem)+" , "+meth+");");
+						+CGUtil.quoteString(attrName)+" , "+attrValue+");");
 		CGUtil.tabPrint(m_indent,"}");					
 		CGUtil.tabPrint();
 	}	
@@ -1516,7 +1503,7 @@ public class SchemaClassGenerator
 	 */
 	public void setJavaPackage(XMLSchema xs, Vector packageNames)
 	{
-		String[] tns =(String[]) xs.getAllTargetNS();
+		String[] tns = xs.getAllTargetNS();
 		// Runs only with two or more namespaces, or when package names were given. A single
 		// namespace with no names leaves m_packages empty.
 		if ( (tns.length!=0 && tns.length!=1) || packageNames.size()!=0)
@@ -1531,8 +1518,8 @@ public class SchemaClassGenerator
 				{
 					try
 					{
-						String s = (String)packageNames.elementAt(i);
-						m_packages.put(tns[j],s);
+						String packageName = (String)packageNames.elementAt(i);
+						m_packages.put(tns[j],packageName);
 						i++;
 					}
 					catch(ArrayIndexOutOfBoundsException a)
@@ -1552,8 +1539,8 @@ public class SchemaClassGenerator
 	   m_dirName = outputDir;
 	}
 	
-	void setSerializationMode(boolean pattern)
+	void setSerializationMode(boolean serialize)
 	{
-		m_bSerialize = pattern;
+		m_bSerialize = serialize;
 	}
 }
