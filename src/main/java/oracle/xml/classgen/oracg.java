@@ -27,7 +27,7 @@ public class oracg
     /**
      * Compared against DTDTYPE and SCHEMATYPE in generate; -1 means no input type was given.
      */
-    int schemaType     = -1;  // -1 - not defined, 1 - DTD, 2 - XML Schema
+    int inputType      = -1;  // -1 - not defined, 1 - DTD, 2 - XML Schema
 
     int    DTDTYPE = 1;
     int SCHEMATYPE = 2;
@@ -87,7 +87,7 @@ public class oracg
     private void generate(){
         DTD dtd  = null;
         XMLDocument doc = null;
-        if( schemaType == DTDTYPE){
+        if( inputType == DTDTYPE){
            try{
               // use DTD for code generation
               DOMParser parser = new DOMParser();
@@ -118,7 +118,7 @@ public class oracg
                                   e.toString());
               System.exit(1);
            }
-        } else if( schemaType == SCHEMATYPE) {
+        } else if( inputType == SCHEMATYPE) {
               try{
                  // use Schema for code generation
        
@@ -189,14 +189,13 @@ public class oracg
             else if (argv[i].equals("-version")) {
                // Exits at once, so options after -version are ignored.
                DOMParser parser = new DOMParser();
-               String rver = parser.getReleaseVersion();
-               System.out.println("Release version: " + rver);
+               System.out.println("Release version: " + parser.getReleaseVersion());
                System.exit(0);
             }else if (argv[i].equals("-dtd")) {
                
                // The input type may be set only once; a second -dtd or -schema exits with status
                // 1.
-               if( schemaType == -1) schemaType = DTDTYPE;
+               if( inputType == -1) inputType = DTDTYPE;
                else {
                   printUsage("\nError: Can not have both -dtd and -schema options set.");
                   System.exit(1);
@@ -215,7 +214,7 @@ public class oracg
                fileName = argv[i];
             }else if (argv[i].equals("-schema")) {
 
-               if( schemaType == -1) schemaType = SCHEMATYPE;
+               if( inputType == -1) inputType = SCHEMATYPE;
                else {
                   printUsage("\nError: Can not have both -dtd and -schema options set.");
                   System.exit(1);
