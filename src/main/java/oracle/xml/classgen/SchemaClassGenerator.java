@@ -995,7 +995,7 @@ public class SchemaClassGenerator
 						{
 							String val = (String)value.elementAt(j);							
 							CGUtil.tabPrint(m_indent+2,"stype.setFacet(" + CGUtil.quoteString(XSDTypeConstants.sFacets[i])+","+
-											"\""+CGUtil.parseFacet(val)+ "\");");  
+											CGUtil.quoteString(val)+ ");");  
 						}
 					}
 					else
@@ -1054,7 +1054,7 @@ public class SchemaClassGenerator
 						{
 							String val = (String)value.elementAt(j);							
 							CGUtil.tabPrint(m_indent+2,"stype.setFacet(" + CGUtil.quoteString(XSDTypeConstants.sFacets[i])+","+
-											"\""+CGUtil.parseFacet(val)+ "\");");  
+											CGUtil.quoteString(val)+ ");");  
 						}
 					}
 					else
